@@ -1,0 +1,16 @@
+/*
+ * Stand-in for HMS Core's status (the Huawei SDK is not served).
+ */
+package com.huawei.hms.support.api.client;
+
+public class Status {
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Huawei Ads' ad image (the ads SDK is not served): where the image is.
+ */
+package com.huawei.openalliance.ad.inter.data;
+
+public class ImageInfo {
+    private final String url;
+
+    public ImageInfo(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Huawei update SDK's callback (the SDK is not served).
+ */
+package com.huawei.updatesdk.service.otaupdate;
+
+import android.content.Intent;
+
+public interface CheckUpdateCallBack {
+    void onUpdateInfo(Intent intent);
+
+    void onMarketInstallInfo(Intent intent);
+
+    void onMarketStoreError(int code);
+
+    void onUpdateStoreError(int code);
+}

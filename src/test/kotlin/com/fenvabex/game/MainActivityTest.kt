@@ -73,6 +73,7 @@ class MainActivityTest {
         AccountAuthManager.signedInAccount = null
         Games.buoyShown = false
         HuaweiApiClient.connectionFails = false
+        ConnectClientSupport.get().mApiClient = null
         HuaweiGame.certificationStatus = 0
         ShadowProcess.clearKilledProcesses()
     }
@@ -322,11 +323,11 @@ class MainActivityTest {
         }
         val support = ConnectClientSupport.get()
         support.connect(activity, callback)
-        support.connect(activity, callback)
+        ConnectClientSupport.get().connect(activity, callback)
         assertTrue(clients[0]!!.isConnected)
         assertSame(clients[0], clients[1])
         HuaweiApiClient.connectionFails = true
-        ConnectClientSupport.get().connect(activity, callback)
+        ConnectClientSupport().connect(activity, callback)
         assertNull(clients[2])
         support.connect(null, callback)
         support.connect(activity, null)

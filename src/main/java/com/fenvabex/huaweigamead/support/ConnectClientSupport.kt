@@ -12,10 +12,12 @@ import com.huawei.hms.support.api.game.HuaweiGame
 class ConnectClientSupport {
     companion object {
         /**
-         * Each call returns a new instance, so mApiClient is reused only by repeated connect calls
-         * on the same instance.
+         * Every call returns the same instance, so a connected mApiClient is reused instead of a new
+         * client being connected on each call.
          */
-        fun get() = ConnectClientSupport()
+        private val instance = ConnectClientSupport()
+
+        fun get() = instance
     }
 
     interface IConnectCallBack {

@@ -27,7 +27,6 @@ import com.fenvabex.utils.AdsUtils
 import com.fenvabex.utils.LogUtils
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.RequestCreator
 
 class HWGameNativeBanAd(val mActivity: Activity, private val mPosId: String) : IGameBanner, NativeAdListener {
     private var isLoaded = false
@@ -38,7 +37,7 @@ class HWGameNativeBanAd(val mActivity: Activity, private val mPosId: String) : I
     private lateinit var bannerAdLogo: TextView
     private lateinit var bannerIv: ImageView
 
-    var param = "";
+    var param = ""
 
     private var banImage: MutableList<ImageInfo>? = null
     private var isValid = false
@@ -54,7 +53,7 @@ class HWGameNativeBanAd(val mActivity: Activity, private val mPosId: String) : I
         if(!HWGameIdIsValid.isAllowCreate(mPosId)) {
             LogUtils.W("Please Checking Your Manifest Native Banner Ads Id.")
         }
-        var loader = NativeAdLoader(mActivity, arrayOf(mPosId))
+        val loader = NativeAdLoader(mActivity, arrayOf(mPosId))
         loader.setListener(this)
         banAdLoader = loader
 
@@ -116,16 +115,15 @@ class HWGameNativeBanAd(val mActivity: Activity, private val mPosId: String) : I
         }
     }
 
-    override fun onAdFailed(i: Int) {
-        LogUtils.E("Native Banner OnAdFailed:" + i)
+    override fun onAdFailed(errorCode: Int) {
+        LogUtils.E("Native Banner OnAdFailed:" + errorCode)
         close()
     }
 
     private fun intoView() {
         if (banImage != null && banImage!!.size > 0) {
             val imageInfo: ImageInfo = banImage!![0]
-            val makeRequest: RequestCreator = Picasso.get().load(imageInfo.url)
-            makeRequest.into(bannerIv, object : Callback{
+            Picasso.get().load(imageInfo.url).into(bannerIv, object : Callback{
                 override fun onSuccess() {
                     // The view is shown only if the ad is still valid and banView sits in the
                     // activity root at an index above 0; otherwise it stays GONE.

@@ -93,8 +93,7 @@ class HmsGameManager(val mActivity: Activity) {
         val task: Task<AuthAccount> = service.silentSignIn()
         task.addOnSuccessListener {
             LogUtils.D("Game Login Successful.")
-            val mPlayersClient = Games.getPlayersClient(mActivity)
-            mPlayersClient.getGamePlayer()
+            Games.getPlayersClient(mActivity).getGamePlayer()
         }
         task.addOnFailureListener { e ->
             if (e is ApiException) {
@@ -136,11 +135,11 @@ class HmsGameManager(val mActivity: Activity) {
 
             }
 
-            override fun onMarketStoreError(p0: Int) {
+            override fun onMarketStoreError(code: Int) {
 
             }
 
-            override fun onUpdateStoreError(p0: Int) {
+            override fun onUpdateStoreError(code: Int) {
 
             }
         })
@@ -157,8 +156,7 @@ class HmsGameManager(val mActivity: Activity) {
     fun startCertificationIntent() {
         // The connection is asynchronous, so the certification request runs inside the callback
         // once the client is connected.
-        val iConnectCallBack = IStartCertificationIntentCallBack()
-        ConnectClientSupport.get().connect(mActivity, iConnectCallBack)
+        ConnectClientSupport.get().connect(mActivity, IStartCertificationIntentCallBack())
     }
 
     inner class IStartCertificationIntentCallBack : ConnectClientSupport.IConnectCallBack {
